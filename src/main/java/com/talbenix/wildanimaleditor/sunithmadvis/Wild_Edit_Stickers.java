@@ -39,7 +39,7 @@ import java.util.List;
 public class Wild_Edit_Stickers extends Activity {
     public static int[] myImageList1 = new int[]{R.drawable.sticker_1, R.drawable.sticker_2,
             R.drawable.sticker_3, R.drawable.sticker_4, R.drawable.sticker_5, R.drawable.sticker_6,
-            R.drawable.sticker_7, R.drawable.sticker_18, R.drawable.sticker_9, R.drawable.sticker_10, R.drawable.sticker_11,
+            R.drawable.sticker_7, R.drawable.sticker_8, R.drawable.sticker_9, R.drawable.sticker_10, R.drawable.sticker_11,
             R.drawable.sticker_12, R.drawable.sticker_13,
             R.drawable.sticker_14, R.drawable.sticker_15, R.drawable.sticker_16, R.drawable.sticker_17,
             R.drawable.sticker_18, R.drawable.sticker_19, R.drawable.sticker_20, R.drawable.sticker_21,

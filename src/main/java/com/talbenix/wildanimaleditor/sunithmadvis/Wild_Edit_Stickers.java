@@ -189,7 +189,9 @@ public class Wild_Edit_Stickers extends Activity {
                 }
                 // The image is saved before any ad or screen change, while rl_main is still laid
                 // out.
-                save();
+                if (!save()) {
+                    return;
+                }
 
                 if (Ad_Fullpage_Ids.interstitialAd_2.isLoaded()) {
                     Ad_Fullpage_Ids.interstitialAd_2.show();
@@ -263,21 +265,21 @@ public class Wild_Edit_Stickers extends Activity {
         stickerView.setInEdit(true);
     }
 
-    public void save() {
+    public boolean save() {
 
         rl_main.setDrawingCacheEnabled(true);
         rl_main.buildDrawingCache(true);
         // Copies the cache so the bitmap stays valid after the cache is disabled on the next line.
         bitmap_save = Bitmap.createBitmap(rl_main.getDrawingCache());
         rl_main.setDrawingCacheEnabled(false);
-        myImage(bitmap_save);
+        return myImage(bitmap_save);
     }
 
     /**
      * Writes the bitmap as a JPEG into the app folder on external storage and registers it with
      * the MediaStore so galleries can list it.
      */
-    private void myImage(Bitmap finalBitmap) {
+    private boolean myImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         Wild_AdClass adsManager = this.adsManager;
         String myDir = root + "/" + Wild_AdClass.folder_name;
@@ -294,12 +296,10 @@ public class Wild_Edit_Stickers extends Activity {
 
         file = new File(myDir1, fname);
         file.getAbsolutePath();
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             // JPEG quality 90 of 100.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, file.getPath());
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, file.lastModified());
@@ -307,8 +307,12 @@ public class Wild_Edit_Stickers extends Activity {
             this.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             this.getApplication().getContentResolver().
                     notifyChange(Uri.parse("file://" + file.getPath()), null);
+        } catch (IOException var7) {
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return false;
         } catch (Exception var7) {
         }
+        return true;
     }
 
     @Override

@@ -209,9 +209,15 @@ public class AppTest {
     }
 
     @Test
-    public void saveWithoutAdShowsFinalScreen() {
+    public void failedSaveToastsAndStaysAndSaveWithoutAdShowsFinalScreen() throws Exception {
         Ad_Fullpage_Ids.interstitialAd_2 = new InterstitialAd(RuntimeEnvironment.getApplication());
         Wild_Edit_Stickers editor = start(Wild_Edit_Stickers.class, null);
+        File folder = new File(Environment.getExternalStorageDirectory(), Wild_AdClass.folder_name);
+        assertTrue(folder.createNewFile());
+        click(editor, R.id.save);
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        folder.delete();
         click(editor, R.id.save);
         assertSame(Wild_Edit_Stickers.bitmap_save, shown(next(editor, Wild_Edit_Stickers_Final.class), R.id.final_image));
     }

@@ -20,7 +20,7 @@ public class Stickersa extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stickersa);
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         Integer[] stickers = Arrays.stream(Wild_Edit_Stickers.myImageList1).boxed().toArray(Integer[]::new);
         grid.setAdapter(new ArrayAdapter<Integer>(this, 0, stickers) {
             @Override

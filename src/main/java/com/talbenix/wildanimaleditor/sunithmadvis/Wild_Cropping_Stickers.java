@@ -18,8 +18,8 @@ public class Wild_Cropping_Stickers extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wild__cropping__stickers);
-        final FrameLayout frame = (FrameLayout) findViewById(R.id.crop_frame);
-        ImageView image = (ImageView) findViewById(R.id.crop_image);
+        final FrameLayout frame = findViewById(R.id.crop_frame);
+        ImageView image = findViewById(R.id.crop_image);
         image.setImageBitmap(Wild_Edit_Stickers.scaled);
         image.setOnTouchListener(new Wild_MultiTouchListener());
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {

@@ -114,7 +114,7 @@ public class Wild_Edit_Stickers extends Activity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        mContentRootView = (RelativeLayout) findViewById(R.id.stickeradd);
+        mContentRootView = findViewById(R.id.stickeradd);
 
         // Start with no stickers; stickers are added only through addStickerView.
         this.mContentRootView.removeAllViews();
@@ -137,10 +137,10 @@ public class Wild_Edit_Stickers extends Activity {
         editor = pref.edit();
         position = adsManager.sharedPreferenceReturning(this, "positionValue_Stickers");
 
-        textadd = (ImageView) findViewById(R.id.addtext);
-        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        multiTouchImage1 = (ImageView) findViewById(R.id.gallery_image);
+        textadd = findViewById(R.id.addtext);
+        rl_main = findViewById(R.id.rl_main);
+        framelayout = findViewById(R.id.framelayout);
+        multiTouchImage1 = findViewById(R.id.gallery_image);
         multiTouchImage1.setImageBitmap(Wild_Cropping_Stickers.cropped_sticker);
         multiTouchImage1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,8 +244,7 @@ public class Wild_Edit_Stickers extends Activity {
                 if (position == myview.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) myview.remove(position);
-                myview.add(myview.size(), stickerTemp);
+                myview.add(myview.remove(position));
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -281,7 +280,6 @@ public class Wild_Edit_Stickers extends Activity {
      */
     private boolean myImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
-        Wild_AdClass adsManager = this.adsManager;
         String myDir = root + "/" + Wild_AdClass.folder_name;
         File myDir1 = new File(myDir);
 
@@ -295,7 +293,6 @@ public class Wild_Edit_Stickers extends Activity {
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
 
         file = new File(myDir1, fname);
-        file.getAbsolutePath();
         try (OutputStream out = new FileOutputStream(file)) {
             // JPEG quality 90 of 100.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -24,11 +24,11 @@ public class Wild_Exit extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wild__exit);
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
+        ll1 = findViewById(R.id.ll1);
         // Hidden at first and revealed 2000 ms later by the delayed runnable below.
         ll1.setVisibility(View.INVISIBLE);
 
-        layout_ad1 = (LinearLayout) findViewById(R.id.recyclerView_layout);
+        layout_ad1 = findViewById(R.id.recyclerView_layout);
         if (AppStatus.getInstance(this).isOnline()) {
             try {
                 // The exit ad view is a shared static instance. A view can have only one parent,

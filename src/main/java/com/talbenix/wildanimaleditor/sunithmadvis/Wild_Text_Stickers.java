@@ -20,7 +20,7 @@ public class Wild_Text_Stickers extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wild__text__stickers);
-        final EditText editText = (EditText) findViewById(R.id.edit_text);
+        final EditText editText = findViewById(R.id.edit_text);
         editText.setText(getIntent().getStringExtra("message"));
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override

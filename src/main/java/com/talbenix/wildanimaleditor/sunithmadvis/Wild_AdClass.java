@@ -12,16 +12,16 @@ public class Wild_AdClass {
     public static String folder_name = "StickerEditor";
     public static AdView exit;
 
-    public int sharedPreferenceReturning(Context context, String key) {
+    public int getInt(Context context, String key) {
         return context.getSharedPreferences("MyPref", 0).getInt(key, 0);
     }
 
     // True when the flag was never stored, as on a fresh install.
-    public boolean lastshare(Context context, String key) {
+    public boolean getBoolean(Context context, String key) {
         return context.getSharedPreferences("MyPref", 0).getBoolean(key, true);
     }
 
-    public void firstshare(Context context, String key, boolean value) {
+    public void putBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences("MyPref", 0).edit().putBoolean(key, value).apply();
     }
 }

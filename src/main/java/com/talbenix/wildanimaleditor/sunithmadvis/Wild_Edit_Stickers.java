@@ -135,7 +135,7 @@ public class Wild_Edit_Stickers extends Activity {
 
         pref = getApplicationContext().getSharedPreferences("MyPref", 0);
         editor = pref.edit();
-        position = adsManager.sharedPreferenceReturning(this, "positionValue_Stickers");
+        position = adsManager.getInt(this, "positionValue_Stickers");
 
         textadd = findViewById(R.id.addtext);
         rl_main = findViewById(R.id.rl_main);
@@ -271,14 +271,14 @@ public class Wild_Edit_Stickers extends Activity {
         // Copies the cache so the bitmap stays valid after the cache is disabled on the next line.
         bitmap_save = Bitmap.createBitmap(rl_main.getDrawingCache());
         rl_main.setDrawingCacheEnabled(false);
-        return myImage(bitmap_save);
+        return writeImage(bitmap_save);
     }
 
     /**
      * Writes the bitmap as a JPEG into the app folder on external storage and registers it with
      * the MediaStore so galleries can list it.
      */
-    private boolean myImage(Bitmap finalBitmap) {
+    private boolean writeImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         String myDir = root + "/" + Wild_AdClass.folder_name;
         File myDir1 = new File(myDir);
@@ -304,10 +304,10 @@ public class Wild_Edit_Stickers extends Activity {
             this.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             this.getApplication().getContentResolver().
                     notifyChange(Uri.parse("file://" + file.getPath()), null);
-        } catch (IOException var7) {
+        } catch (IOException e) {
             Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
             return false;
-        } catch (Exception var7) {
+        } catch (Exception e) {
         }
         return true;
     }

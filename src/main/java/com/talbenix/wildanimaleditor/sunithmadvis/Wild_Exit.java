@@ -54,9 +54,9 @@ public class Wild_Exit extends Activity {
 
         // When the "start" flag is set, the about screen opens once and the flag is cleared so it
         // is not shown again.
-        if (new Wild_AdClass().lastshare(Wild_Exit.this, "start")) {
+        if (adsManager.getBoolean(Wild_Exit.this, "start")) {
             startActivity(new Intent(getApplicationContext(), Wild_About.class));
-            new Wild_AdClass().firstshare(Wild_Exit.this, "start", false);
+            adsManager.putBoolean(Wild_Exit.this, "start", false);
         }
         findViewById(R.id.home1).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class Stickersa extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                getApplicationContext().getSharedPreferences("MyPref", 0).edit().putInt("positionValue1", position).apply();
+                getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit().putInt("positionValue1", position).apply();
                 setResult(4);
                 finish();
             }

@@ -13,15 +13,15 @@ public class Wild_AdClass {
     public static AdView exit;
 
     public int getInt(Context context, String key) {
-        return context.getSharedPreferences("MyPref", 0).getInt(key, 0);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     // True when the flag was never stored, as on a fresh install.
     public boolean getBoolean(Context context, String key) {
-        return context.getSharedPreferences("MyPref", 0).getBoolean(key, true);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     public void putBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences("MyPref", 0).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }

@@ -133,7 +133,7 @@ public class Wild_Edit_Stickers extends Activity {
             }
         });
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         position = adsManager.getInt(this, "positionValue_Stickers");
 
@@ -211,7 +211,7 @@ public class Wild_Edit_Stickers extends Activity {
      */
     private void addStickerView() {
         final StickerView stickerView = new StickerView(this);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         // Must be 0..39 to index myImageList1; an index outside that range throws.
         int positions = pref.getInt("positionValue1", 0);

@@ -333,31 +333,27 @@ public class Wild_Edit_Stickers extends Activity {
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            if (resultCode == Activity.RESULT_CANCELED) {
-                return;
-            } else if (requestCode == GALLERY) {
+            if (requestCode == GALLERY) {
                 if (data != null) {
-                    if (data != null) {
-                        Uri contentURI = data.getData();
-                        try {
-                            gallery_val = 1;
-                            // gallery_val and camera_val record which source supplied the current
-                            // bitmap.
-                            bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
+                    Uri contentURI = data.getData();
+                    try {
+                        gallery_val = 1;
+                        // gallery_val and camera_val record which source supplied the current
+                        // bitmap.
+                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
 
-                            // Scale to a width of 512 keeping the aspect ratio
-                            double y = bitmap.getHeight();
-                            double x = bitmap.getWidth();
-                            double ratio = x / y;
-                            double y1 = 512;
-                            double x1 = y1 / ratio;
-                            int x2 = (int) x1;
-                            scaled = Bitmap.createScaledBitmap(bitmap, 512, x2, true);
-                            startActivityForResult(new Intent(getApplicationContext(), Wild_Cropping_Stickers.class), 25);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
-                        }
+                        // Scale to a width of 512 keeping the aspect ratio
+                        double y = bitmap.getHeight();
+                        double x = bitmap.getWidth();
+                        double ratio = x / y;
+                        double y1 = 512;
+                        double x1 = y1 / ratio;
+                        int x2 = (int) x1;
+                        scaled = Bitmap.createScaledBitmap(bitmap, 512, x2, true);
+                        startActivityForResult(new Intent(getApplicationContext(), Wild_Cropping_Stickers.class), 25);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

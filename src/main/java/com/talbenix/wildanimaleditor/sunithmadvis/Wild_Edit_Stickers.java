@@ -346,10 +346,10 @@ public class Wild_Edit_Stickers extends Activity {
                         double y = bitmap.getHeight();
                         double x = bitmap.getWidth();
                         double ratio = x / y;
-                        double y1 = 512;
-                        double x1 = y1 / ratio;
-                        int x2 = (int) x1;
-                        scaled = Bitmap.createScaledBitmap(bitmap, 512, x2, true);
+                        double newWidth = 512;
+                        double newHeight = newWidth / ratio;
+                        int scaledHeight = (int) newHeight;
+                        scaled = Bitmap.createScaledBitmap(bitmap, 512, scaledHeight, true);
                         startActivityForResult(new Intent(getApplicationContext(), Wild_Cropping_Stickers.class), 25);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -368,10 +368,10 @@ public class Wild_Edit_Stickers extends Activity {
                     double y = bitmap.getHeight();
                     double x = bitmap.getWidth();
                     double ratio = x / y;
-                    double y1 = 512;
-                    double x1 = y1 / ratio;
-                    int x2 = (int) x1;
-                    scaled = Bitmap.createScaledBitmap(bitmap, 512, x2, true);
+                    double newWidth = 512;
+                    double newHeight = newWidth / ratio;
+                    int scaledHeight = (int) newHeight;
+                    scaled = Bitmap.createScaledBitmap(bitmap, 512, scaledHeight, true);
                     startActivityForResult(new Intent(getApplicationContext(), Wild_Cropping_Stickers.class), 25);
 
                 }
